@@ -1,0 +1,324 @@
+package com.ixrevel.crazysnaphotoeffect.NewEffectModule.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdSettings;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.ixrevel.crazysnaphotoeffect.MaskableFrameLayout.MaskableFrameLayout;
+import com.ixrevel.crazysnaphotoeffect.NewEffectModule.Zoomable_View_Mirror;
+import com.ixrevel.crazysnaphotoeffect.NewEffectModule.activities.NewMirrorMainActivity;
+import com.ixrevel.crazysnaphotoeffect.NewEffectModule.adapter.PosterframAdapter;
+import com.ixrevel.crazysnaphotoeffect.R;
+import com.ixrevel.crazysnaphotoeffect.Utils.AddOptimization;
+import com.ixrevel.crazysnaphotoeffect.Utils.CommonUtilities;
+
+/**
+ * Collage of nine frames, each masked with mask_3_1 and showing the unblurred shared source
+ * bitmap. Views are kept in static fields so the static clearBitmaps and ManageDimantions reach
+ * the views of the most recently created instance.
+ */
+public class CollageFragment6 extends Fragment implements View.OnClickListener {
+	
+	static ImageView imgButtonImage,imgReset;
+	public static int Counter = 0;
+	static Zoomable_View_Mirror zoomableViewGroupLeft1;
+	RelativeLayout RLMain;
+	static MaskableFrameLayout Img_Mask1,Img_Mask2,Img_Mask3,Img_Mask4,Img_Mask5,Img_Mask6,Img_Mask7,Img_Mask8,Img_Mask9;
+	static ImageView iv_Image1,iv_Image2,iv_Image3,iv_Image4,iv_Image5,iv_Image6,iv_Image7,iv_Image8,iv_Image9;
+ 	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	    PosterframAdapter.prevFragmentCounter=6;
+	    View rootView = inflater.inflate(R.layout.collage_6, container, false);
+	    // Any exception here is only printed and the partly built view is still returned;
+	    // dia.dismiss below then does not run.
+	    try{
+			NewMirrorMainActivity.showProgress();
+			FindControls(rootView);
+			HeaderControl(rootView);
+			AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
+			AddOptimization.loadADAudiounce();
+			final RelativeLayout RL_BannerAd = (RelativeLayout)rootView.findViewById(R.id.adViewContainer);
+			final AdView adView = new AdView(getActivity());
+	        adView.setAdSize(AdSize.SMART_BANNER);
+	        adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME); 
+	 	   	AdRequest adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build(); 
+	 	   adView.loadAd(adRequest);
+	        adView.setAdListener(new AdListener() {		
+				@Override
+				public void onAdLoaded() {
+					super.onAdLoaded();	
+					try{
+						// An AdView can have only one parent, so the container is emptied first;
+						// without this, a later onAdLoaded would throw on addView.
+						RL_BannerAd.removeAllViews();
+						RL_BannerAd.addView(adView);
+					}catch (Exception e) {
+						e.printStackTrace();
+					}
+				}	
+			}); 
+			NewMirrorMainActivity.dia.dismiss();
+	    }catch (Exception e) {
+	    	e.printStackTrace();
+	    	
+	    }
+		return rootView;
+	}
+ 	private void FindControls(View view) {
+ 		iv_Image1=(ImageView)view.findViewById(R.id.iv_Image1);
+ 		iv_Image2=(ImageView)view.findViewById(R.id.iv_Image2);
+ 		iv_Image3=(ImageView)view.findViewById(R.id.iv_Image3);
+ 		iv_Image4=(ImageView)view.findViewById(R.id.iv_Image4);
+ 		iv_Image5=(ImageView)view.findViewById(R.id.iv_Image5);
+ 		iv_Image6=(ImageView)view.findViewById(R.id.iv_Image6);
+ 		iv_Image7=(ImageView)view.findViewById(R.id.iv_Image7);
+ 		iv_Image8=(ImageView)view.findViewById(R.id.iv_Image8);
+ 		iv_Image9=(ImageView)view.findViewById(R.id.iv_Image9);
+ 		Img_Mask5=(MaskableFrameLayout)view.findViewById(R.id.Img_Mask5);
+ 	   	Img_Mask1=(MaskableFrameLayout)view.findViewById(R.id.Img_Mask1);
+ 	   	Img_Mask2=(MaskableFrameLayout)view.findViewById(R.id.Img_Mask2);
+ 	   	Img_Mask3=(MaskableFrameLayout)view.findViewById(R.id.Img_Mask3);
+ 	   	Img_Mask4=(MaskableFrameLayout)view.findViewById(R.id.img_Mask4);
+ 	   	Img_Mask6=(MaskableFrameLayout)view.findViewById(R.id.Img_Mask6);
+ 	   	Img_Mask7=(MaskableFrameLayout)view.findViewById(R.id.Img_Mask7);
+ 	   	Img_Mask8=(MaskableFrameLayout)view.findViewById(R.id.Img_Mask8);
+ 	   	Img_Mask9=(MaskableFrameLayout)view.findViewById(R.id.Img_Mask9);
+ 	   	
+ 	   	zoomableViewGroupLeft1=(Zoomable_View_Mirror)view.findViewById(R.id.zoomableViewGroupLeft1);
+ 	  zoomableViewGroupLeft1.enablezoom=false;
+ 	    // ApplyMasking uses every mask and image field assigned above, so it has to come after
+ 	    // them.
+ 	    ApplyMasking();
+	}
+	private void ApplyMasking() {
+		 // All nine frames use the same mask resource, but each gets its own getDrawable result.
+		 Drawable d = getActivity().getResources().getDrawable(R.drawable.mask_3_1); 
+         Img_Mask1.setMask(d); 
+         iv_Image1.setImageBitmap(CommonUtilities.bitmap);
+		
+		 Drawable d2 = getActivity().getResources().getDrawable(R.drawable.mask_3_1); 
+         Img_Mask2.setMask(d2); 
+         iv_Image2.setImageBitmap(CommonUtilities.bitmap);
+		
+         Drawable d3 = getActivity().getResources().getDrawable(R.drawable.mask_3_1); 
+         Img_Mask3.setMask(d3); 
+         iv_Image3.setImageBitmap(CommonUtilities.bitmap);
+         
+         Drawable d4 = getActivity().getResources().getDrawable(R.drawable.mask_3_1); 
+         Img_Mask4.setMask(d4); 
+         iv_Image4.setImageBitmap(CommonUtilities.bitmap);
+       
+         Drawable d5 = getActivity().getResources().getDrawable(R.drawable.mask_3_1); 
+         Img_Mask5.setMask(d5); 
+         iv_Image5.setImageBitmap(CommonUtilities.bitmap);
+         
+         Drawable d6 = getActivity().getResources().getDrawable(R.drawable.mask_3_1); 
+         Img_Mask6.setMask(d6); 
+         iv_Image6.setImageBitmap(CommonUtilities.bitmap);
+         
+
+         Drawable d7 = getActivity().getResources().getDrawable(R.drawable.mask_3_1); 
+         Img_Mask7.setMask(d7); 
+         iv_Image7.setImageBitmap(CommonUtilities.bitmap);
+         
+         Drawable d8 = getActivity().getResources().getDrawable(R.drawable.mask_3_1); 
+         Img_Mask8.setMask(d8); 
+         iv_Image8.setImageBitmap(CommonUtilities.bitmap);
+         
+         Drawable d9 = getActivity().getResources().getDrawable(R.drawable.mask_3_1); 
+         Img_Mask9.setMask(d9); 
+         iv_Image9.setImageBitmap(CommonUtilities.bitmap);
+		
+	}
+	/**
+	 * Acts on the views of the last onCreateView. No bitmap is recycled here, and BlurBitmapTemp
+	 * is left as it is. The first exception, such as views never created, skips every later step,
+	 * while the finally block always runs.
+	 */
+	public static void clearBitmaps()
+	{
+	    try
+	    {
+	    	
+	        // Resource id 0 clears the ImageView's drawable.
+	        iv_Image2.setImageResource(0);
+	        iv_Image1.setImageResource(0);
+	        iv_Image3.setImageResource(0);
+	        iv_Image4.setImageResource(0);
+	        iv_Image5.setImageResource(0);     
+	        iv_Image6.setImageResource(0);     
+	        iv_Image7.setImageResource(0);
+	        iv_Image8.setImageResource(0);
+	        iv_Image9.setImageResource(0); 
+	        
+	        Img_Mask1.removeAllViews();
+	        Img_Mask1.invalidate();
+	        Img_Mask1.setMask(null);
+
+	        Img_Mask2.removeAllViews();
+	        Img_Mask2.invalidate();
+	        Img_Mask2.setMask(null);
+
+	        Img_Mask3.removeAllViews();
+	        Img_Mask3.invalidate();
+	        Img_Mask3.setMask(null);
+	        
+	        Img_Mask4.removeAllViews();
+	        Img_Mask4.invalidate();
+	        Img_Mask4.setMask(null); 
+	        
+	        Img_Mask5.removeAllViews();
+	        Img_Mask5.invalidate();
+	        Img_Mask5.setMask(null);
+	    
+	        Img_Mask6.removeAllViews();
+	        Img_Mask6.invalidate();
+	        Img_Mask6.setMask(null);
+	        
+	        Img_Mask7.removeAllViews();
+	        Img_Mask7.invalidate();
+	        Img_Mask7.setMask(null); 
+	        
+	        Img_Mask8.removeAllViews();
+	        Img_Mask8.invalidate();
+	        Img_Mask8.setMask(null);
+	        
+	        Img_Mask9.removeAllViews();
+	        Img_Mask9.invalidate();
+	        Img_Mask9.setMask(null);
+	        
+	        Img_Mask1.setVisibility(View.GONE);
+	        Img_Mask2.setVisibility(View.GONE);
+	        Img_Mask3.setVisibility(View.GONE);
+	        Img_Mask4.setVisibility(View.GONE);
+	        Img_Mask5.setVisibility(View.GONE);
+	        Img_Mask6.setVisibility(View.GONE);
+	        Img_Mask7.setVisibility(View.GONE);
+	        Img_Mask8.setVisibility(View.GONE);
+	        Img_Mask9.setVisibility(View.GONE);
+	        
+	    }
+	    catch (Exception e) {
+	       e.printStackTrace();
+	    }
+	    finally{
+	      Log.e("CollageFragment6", "Clearing GC");
+	       // Only a request; collection is not guaranteed.
+	       System.gc();
+	    }
+	  }
+
+	public void HeaderControl(View view) {
+		RLMain =(RelativeLayout)view.findViewById(R.id.RLMain);
+		// The view is not laid out yet, so this build captures nothing; while caching is enabled,
+		// getDrawingCache in mergeAndSave rebuilds it from the current layout.
+		RLMain.setDrawingCacheEnabled(true);
+		RLMain.buildDrawingCache();
+		imgButtonImage =(ImageView)view.findViewById(R.id.imgButtonImage);
+		imgReset=(ImageView)view.findViewById(R.id.imgReset);
+		imgButtonImage.setImageResource(R.drawable.ic_next);
+		this.imgButtonImage.setOnClickListener(this);
+		imgReset.setOnClickListener(this);
+		TextView txtHeaderName =(TextView)view.findViewById(R.id.txtHeaderName);
+
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.imgButtonImage:
+			NewMirrorMainActivity.showProgress();
+			mergeAndSave();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	public void mergeAndSave() {
+		// Needs RLMain laid out, since createBitmap throws on zero width or height. This line and
+		// the two below sit outside the try, so their exceptions reach onClick. ARGB_8888 takes 4
+		// bytes per pixel, e.g. 1080 x 1920 gives 8,294,400 bytes.
+		Bitmap bmOverlay = Bitmap.createBitmap(RLMain.getWidth(), RLMain.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmOverlay); 
+		canvas.drawBitmap(RLMain.getDrawingCache(), 0, 0, null); 
+		try {
+			// The composite reaches the next fragment only through this static field; the new
+			// fragment gets no arguments.
+			CommonUtilities.BlurBitmapTemp = bmOverlay;
+			FragmentManager fmanager = getFragmentManager();
+			Fragment fragment = new MagicEffectFilterFragment();
+			// Replaces this fragment without adding to the back stack; commit only schedules the
+			// change.
+			fmanager.beginTransaction().replace(R.id.MainContainer, fragment).commit();
+			NewMirrorMainActivity.dia.dismiss();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}	
+	/**
+	 * Values are absolute, not added to earlier ones. All nine images get the same scale about
+	 * their own pivots and the same pixel offset, so the slots stay aligned; e.g. 2, 0, -30
+	 * doubles each image and moves it 30 px up. Calling this before any onCreateView throws on the
+	 * null fields.
+	 */
+	public static void ManageDimantions(float ZoomValue ,float Translatex,float Translatey)
+	{
+		iv_Image1.setScaleX(ZoomValue);
+		iv_Image2.setScaleX(ZoomValue);
+		iv_Image3.setScaleX(ZoomValue);
+		iv_Image4.setScaleX(ZoomValue);
+		iv_Image5.setScaleX(ZoomValue);
+		iv_Image6.setScaleX(ZoomValue);
+		iv_Image7.setScaleX(ZoomValue);
+		iv_Image8.setScaleX(ZoomValue);
+		iv_Image9.setScaleX(ZoomValue);
+		
+		iv_Image1.setScaleY(ZoomValue);
+		iv_Image2.setScaleY(ZoomValue);
+		iv_Image3.setScaleY(ZoomValue);
+		iv_Image4.setScaleY(ZoomValue);
+		iv_Image5.setScaleY(ZoomValue);
+		iv_Image6.setScaleY(ZoomValue);
+		iv_Image7.setScaleY(ZoomValue);
+		iv_Image8.setScaleY(ZoomValue);
+		iv_Image9.setScaleY(ZoomValue);
+		
+		iv_Image1.setTranslationX(Translatex); 
+		iv_Image2.setTranslationX(Translatex); 
+		iv_Image3.setTranslationX(Translatex); 
+		iv_Image4.setTranslationX(Translatex); 
+		iv_Image5.setTranslationX(Translatex); 
+		iv_Image6.setTranslationX(Translatex); 
+		iv_Image7.setTranslationX(Translatex); 
+		iv_Image8.setTranslationX(Translatex); 
+		iv_Image9.setTranslationX(Translatex); 
+		
+		iv_Image1.setTranslationY(Translatey); 
+		iv_Image2.setTranslationY(Translatey); 
+		iv_Image3.setTranslationY(Translatey); 
+		iv_Image4.setTranslationY(Translatey); 
+		iv_Image5.setTranslationY(Translatey); 
+		iv_Image6.setTranslationY(Translatey); 
+		iv_Image7.setTranslationY(Translatey); 
+		iv_Image8.setTranslationY(Translatey); 
+		iv_Image9.setTranslationY(Translatey);
+		
+	}
+
+}
