@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdView;
 import com.ixrevel.crazysnaphotoeffect.MaskableFrameLayout.MaskableFrameLayout;
 import com.ixrevel.crazysnaphotoeffect.NewEffectModule.Zoomable_View_Mirror;
 import com.ixrevel.crazysnaphotoeffect.NewEffectModule.activities.NewMirrorMainActivity;
+import com.ixrevel.crazysnaphotoeffect.NewEffectModule.adapter.PosterframAdapter;
 import com.ixrevel.crazysnaphotoeffect.R;
 import com.ixrevel.crazysnaphotoeffect.Utils.AddOptimization;
 import com.ixrevel.crazysnaphotoeffect.Utils.CommonUtilities;
@@ -41,6 +42,7 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        PosterframAdapter.prevFragmentCounter = 13;
         View rootView = inflater.inflate(R.layout.collage_13, container, false);
         // All setup shares one try, so a failure at any step skips the rest, including the
         // progress dismiss at the end.
