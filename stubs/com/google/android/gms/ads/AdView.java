@@ -1,17 +1,16 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): no ad is ever served,
-// so every load ends in onAdFailedToLoad, posted to the main looper.
+// so every load ends in onAdFailedToLoad, posted to the main looper, as an interstitial's does.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
-    private AdListener adListener;
+    private final InterstitialAd loader;
 
     public AdView(Context context) {
         super(context);
+        loader = new InterstitialAd(context);
     }
 
     public void setAdSize(AdSize adSize) {
@@ -21,17 +20,10 @@ public class AdView extends View {
     }
 
     public void setAdListener(AdListener listener) {
-        adListener = listener;
+        loader.setAdListener(listener);
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        loader.loadAd(request);
     }
 }

@@ -389,7 +389,7 @@ public class Editor extends AppCompatActivity implements View.OnClickListener{
      */
     private static Animation animation;
     public static void flyIn(final View view) {
-        animation = AnimationUtils.loadAnimation(mContext, R.anim.holder_bottom_fast);
+        animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.holder_bottom_fast);
         view.startAnimation(animation);
 
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -420,7 +420,7 @@ public class Editor extends AppCompatActivity implements View.OnClickListener{
      * Slides view out, then hides it, flies viewFlyIn in, and records viewFlyIn as SecondView.
      */
     public static void flyOut(final View view, final View viewFlyIn) {
-        animation = AnimationUtils.loadAnimation(mContext, R.anim.holder_bottom_back_fast);
+        animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.holder_bottom_back_fast);
         view.startAnimation(animation);
 
         animation.setAnimationListener(new Animation.AnimationListener() {

@@ -17,8 +17,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.ixrevel.crazysnaphotoeffect.MirrorEffect.activities.Editor;
 import com.ixrevel.crazysnaphotoeffect.MirrorEffect.activities.PhotoFilterMain;
 import com.ixrevel.crazysnaphotoeffect.R;
 import com.ixrevel.crazysnaphotoeffect.Utils.CommonUtilities;
@@ -209,27 +208,9 @@ public class MagicEffectFilterFragment extends Fragment implements View.OnClickL
         startActivity(new Intent(getActivity(), PhotoFilterMain.class));
     }
 
-    /** Slides out away and hides it, then shows in and slides it up. */
-    public static void flyOut(final View out, final View in) {
-        Animation away = AnimationUtils.loadAnimation(out.getContext(), R.anim.holder_bottom_back_fast);
-        away.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                out.clearAnimation();
-                out.setVisibility(View.GONE);
-                in.setVisibility(View.VISIBLE);
-                in.startAnimation(AnimationUtils.loadAnimation(in.getContext(), R.anim.holder_bottom_fast));
-            }
-        });
-        out.startAnimation(away);
+    /** Slides out away and hides it, then shows in and slides it up, as the editor does. */
+    public static void flyOut(View out, View in) {
+        Editor.flyOut(out, in);
     }
 
     Bitmap getBitmapFromAsset(String path) {
