@@ -22,10 +22,9 @@ import com.ixrevel.crazysnaphotoeffect.NewEffectModule.fragments.CollageFragment
 import com.ixrevel.crazysnaphotoeffect.NewEffectModule.fragments.CollageFragment9;
 
 /**
- * Holds a collage's panels. Pinch and one-finger drag build one absolute scale and offset. With
- * enablezoom false, as every collage sets it, they go to ManageDimantions of the collage that
- * PosterframAdapter.prevFragmentCounter names, which moves the pictures inside their masks; with
- * enablezoom true this view itself is scaled and moved.
+ * Holds a collage's panels. Pinch and one-finger drag build one absolute scale and offset. While
+ * enablezoom is false, as every collage sets it, they go to ManageDimantions of the collage that
+ * PosterframAdapter.prevFragmentCounter names, which moves the pictures inside their masks.
  */
 public class Zoomable_View_Mirror extends FrameLayout {
     public boolean enablezoom;
@@ -74,10 +73,6 @@ public class Zoomable_View_Mirror extends FrameLayout {
 
     private void applyZoom() {
         if (enablezoom) {
-            setScaleX(scale);
-            setScaleY(scale);
-            setTranslationX(translateX);
-            setTranslationY(translateY);
             return;
         }
         switch (PosterframAdapter.prevFragmentCounter) {
