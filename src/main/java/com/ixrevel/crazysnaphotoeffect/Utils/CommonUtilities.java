@@ -28,16 +28,14 @@ public class CommonUtilities {
     public static Bitmap fastblur(Bitmap sentBitmap, float scale, int radius) {
         int width = Math.max(1, Math.round(sentBitmap.getWidth() * scale));
         int height = Math.max(1, Math.round(sentBitmap.getHeight() * scale));
-        Bitmap bitmap = Bitmap.createScaledBitmap(sentBitmap, width, height, true)
-                .copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap scaled = Bitmap.createScaledBitmap(sentBitmap, width, height, true);
 
         int[] pixels = new int[width * height];
         int[] across = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        scaled.getPixels(pixels, 0, width, 0, 0, width, height);
         blurLines(pixels, across, height, width, width, 1, radius);
         blurLines(across, pixels, width, height, 1, width, radius);
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        return bitmap;
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     /**
