@@ -154,6 +154,24 @@ public class CollageTest {
     }
 
     @Test
+    public void resetPutsThePicturesBack() {
+        for (int position : new int[]{2, 12}) {
+            tapPoster(position);
+            View zoomable = collage.findViewById(R.id.zoomableViewGroupLeft1);
+            View image = collage.findViewById(R.id.iv_Image1);
+            zoomable.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
+            zoomable.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 80, 70));
+            collage.findViewById(R.id.imgReset).performClick();
+            assertEquals(0, image.getTranslationX(), 0.01);
+            assertEquals(0, image.getTranslationY(), 0.01);
+            // The next drag starts again from the first place.
+            zoomable.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 90, 75));
+            assertEquals(10, image.getTranslationX(), 0.01);
+            assertEquals(5, image.getTranslationY(), 0.01);
+        }
+    }
+
+    @Test
     public void nextHandsTheSnapshotToTheEffectScreen() {
         View composed = collage.findViewById(R.id.RLMain);
         collage.findViewById(R.id.imgButtonImage).performClick();

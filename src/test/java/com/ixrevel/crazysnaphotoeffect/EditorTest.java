@@ -69,7 +69,8 @@ public class EditorTest {
         assertEquals(0, Color.alpha(rightShown.getPixel(width / 4, middle)));
 
         assertTrue(shown(R.id.iv_shadow).sameAs(asset("All_them/Theme1/frame.png")));
-        assertTrue(((ImageView) editor.findViewById(R.id.blur_back)).getDrawable() != null);
+        // The backdrop is the blurred square picture, as wide as the composed square.
+        assertEquals(editor.findViewById(R.id.RL_Main).getWidth(), shown(R.id.blur_back).getWidth());
         assertEquals(30, ((RecyclerView) editor.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         // Without a mask the children are drawn whole.

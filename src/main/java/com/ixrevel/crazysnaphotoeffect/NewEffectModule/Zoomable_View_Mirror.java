@@ -71,6 +71,13 @@ public class Zoomable_View_Mirror extends FrameLayout {
         return true;
     }
 
+    /** Puts the pictures back at their first size and place, as the collage header's reset asks. */
+    public void reset() {
+        scale = 1f;
+        translateX = translateY = 0;
+        applyZoom();
+    }
+
     private void applyZoom() {
         if (enablezoom) {
             return;

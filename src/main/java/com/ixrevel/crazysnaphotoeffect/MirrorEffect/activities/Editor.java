@@ -120,6 +120,11 @@ public class Editor extends AppCompatActivity implements View.OnClickListener{
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -273,7 +278,7 @@ public class Editor extends AppCompatActivity implements View.OnClickListener{
         Bitmap Blurtest = bOutput;
 
         CommonUtilities.blur_Bitmap = Bitmap.createScaledBitmap(bInput.copy(Bitmap.Config.ARGB_8888, false),bInput.getWidth(), bInput.getHeight(), true);
-        CommonUtilities.blur_Bitmap = CommonUtilities.fastblur(CommonUtilities.BlurBitmap,1, 20);
+        CommonUtilities.blur_Bitmap = CommonUtilities.fastblur(CommonUtilities.blur_Bitmap,1, 20);
 
 
         imgMainbgRight = (ImageView) findViewById(R.id.imgMainbgRight);
@@ -485,11 +490,7 @@ public class Editor extends AppCompatActivity implements View.OnClickListener{
             super.onPreExecute();
 
             showProgress();
-        }
-
-        @Override
-        protected String doInBackground(Object... params) {
-
+            // The drawing cache belongs to the UI thread, so the picture is composed here.
             try {
 
 
@@ -499,6 +500,10 @@ public class Editor extends AppCompatActivity implements View.OnClickListener{
                 e.printStackTrace();
 
             }
+        }
+
+        @Override
+        protected String doInBackground(Object... params) {
             return null;
         }
 
@@ -531,6 +536,22 @@ public class Editor extends AppCompatActivity implements View.OnClickListener{
         dia.show();
     }
 
+
+    /**
+     * Lets go of the static references to this screen, its views and pictures, unless a newer
+     * editor has already taken them over.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mContext == this) {
+            mContext = null;
+            iv_shadow = bluar_back = imgButtonImage = imgMainbgLeft = imgMainbgRight = null;
+            mMaskableFrameLayoutleft = mMaskableFrameLayoutright = null;
+            Stickr = null;
+            bInput = bOutput = null;
+        }
+    }
 
     /**
      * Asks before discarding edits. "No" only closes the dialog; "Yes" finishes the editor and

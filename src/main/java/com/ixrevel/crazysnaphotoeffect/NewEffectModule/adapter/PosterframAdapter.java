@@ -347,7 +347,11 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
-
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

@@ -158,6 +158,9 @@ public class CollageFragment1 extends Fragment implements View.OnClickListener {
 			NewMirrorMainActivity.showProgress();
 			mergeAndSave();
 			break;
+		case R.id.imgReset:
+			zoomableViewGroupLeft1.reset();
+			break;
 
 		
 		}
@@ -174,8 +177,8 @@ public class CollageFragment1 extends Fragment implements View.OnClickListener {
 			displayHeight = display.getHeight();
 			displayWidth = display.getWidth();
 
-			// The progress dialog shown here is dismissed only at the end of the try, so an
-			// exception before that leaves it showing.
+			// The progress dialog shown here is dismissed at the end of the try, or by the catch
+			// when a step before that fails.
 			NewMirrorMainActivity.showProgress();
 			FindControls(rootView);
 			HeaderControl(rootView);
@@ -215,6 +218,7 @@ public class CollageFragment1 extends Fragment implements View.OnClickListener {
 			NewMirrorMainActivity.dia.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+			NewMirrorMainActivity.dia.dismiss();
 		}
 		return rootView;
 	}

@@ -124,8 +124,8 @@ public class CollageFragment10 extends Fragment implements View.OnClickListener 
 		
 		try {
 
-			// The progress dialog shown here is dismissed only at the end of the try, so an
-			// exception before that leaves it showing.
+			// The progress dialog shown here is dismissed at the end of the try, or by the catch
+			// when a step before that fails.
 			NewMirrorMainActivity.showProgress();
 			FindControls(rootView);
 			HeaderControl(rootView);
@@ -163,6 +163,7 @@ public class CollageFragment10 extends Fragment implements View.OnClickListener 
 			NewMirrorMainActivity.dia.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+			NewMirrorMainActivity.dia.dismiss();
 		}
 		return rootView;
 	}
@@ -295,6 +296,9 @@ public class CollageFragment10 extends Fragment implements View.OnClickListener 
 		case R.id.imgButtonImage:
 			NewMirrorMainActivity.showProgress();
 			mergeAndSave();
+			break;
+		case R.id.imgReset:
+			zoomableViewGroupLeft1.reset();
 			break;
 
 		

@@ -78,7 +78,7 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener 
         PosterframAdapter.prevFragmentCounter = 11;
         View rootView = inflater.inflate(R.layout.collage_11, container, false);
         // A failure anywhere in setup is printed and the inflated view is still returned. In that
-        // case the progress dialog is not dismissed here.
+        // case the catch dismisses the progress dialog.
         try {
             NewMirrorMainActivity.showProgress();
             FindControls(rootView);
@@ -110,6 +110,7 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener 
             NewMirrorMainActivity.dia.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            NewMirrorMainActivity.dia.dismiss();
         }
         return rootView;
     }
@@ -207,6 +208,9 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener 
             case R.id.imgButtonImage:
                 NewMirrorMainActivity.showProgress();
                 mergeAndSave();
+                break;
+            case R.id.imgReset:
+                zoomableViewGroupLeft1.reset();
                 break;
             default:
                 break;

@@ -107,8 +107,8 @@ public class CollageFragment12 extends Fragment implements View.OnClickListener 
         // Assigned before the try, so it reads 12 even if the setup below fails.
         PosterframAdapter.prevFragmentCounter = 12;
         View rootView = inflater.inflate(R.layout.collage_12, container, false);
-        // Any setup failure is printed and the inflated view is still returned. The progress
-        // dialog is then not dismissed here.
+        // Any setup failure is printed and the inflated view is still returned. The catch then
+        // dismisses the progress dialog.
         try {
             NewMirrorMainActivity.showProgress();
             FindControls(rootView);
@@ -142,6 +142,7 @@ public class CollageFragment12 extends Fragment implements View.OnClickListener 
             NewMirrorMainActivity.dia.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            NewMirrorMainActivity.dia.dismiss();
         }
         return rootView;
     }
@@ -165,8 +166,8 @@ public class CollageFragment12 extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Only the next button does anything. The progress shown here is dismissed inside mergeAndSave
-     * once the transaction is committed.
+     * Reset puts the pictures back; next composes them. The progress shown for next is dismissed
+     * inside mergeAndSave once the transaction is committed.
      */
     @Override
     public void onClick(View v) {
@@ -174,6 +175,9 @@ public class CollageFragment12 extends Fragment implements View.OnClickListener 
             case R.id.imgButtonImage:
                 NewMirrorMainActivity.showProgress();
                 mergeAndSave();
+                break;
+            case R.id.imgReset:
+                zoomableViewGroupLeft1.reset();
                 break;
             default:
                 break;

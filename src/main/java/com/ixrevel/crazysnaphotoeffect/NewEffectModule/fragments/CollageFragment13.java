@@ -44,8 +44,8 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener 
                              Bundle savedInstanceState) {
         PosterframAdapter.prevFragmentCounter = 13;
         View rootView = inflater.inflate(R.layout.collage_13, container, false);
-        // All setup shares one try, so a failure at any step skips the rest, including the
-        // progress dismiss at the end.
+        // All setup shares one try, so a failure at any step skips the rest; the catch then
+        // dismisses the progress dialog.
         try {
             NewMirrorMainActivity.showProgress();
             FindControls(rootView);
@@ -76,6 +76,7 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener 
             NewMirrorMainActivity.dia.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            NewMirrorMainActivity.dia.dismiss();
         }
 
 
@@ -170,6 +171,9 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener 
                 mergeAndSave();
             }
             break;
+            case R.id.imgReset:
+                zoomableViewGroupLeft1.reset();
+                break;
         }
     }
 

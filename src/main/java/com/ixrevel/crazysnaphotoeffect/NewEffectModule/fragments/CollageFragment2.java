@@ -46,8 +46,8 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener {
         // fails.
         PosterframAdapter.prevFragmentCounter = 2;
         View rootView = inflater.inflate(R.layout.collage_2, container, false);
-        // All setup shares one try, so a failure at any step skips the rest, including the
-        // progress dismiss at the end.
+        // All setup shares one try, so a failure at any step skips the rest; the catch then
+        // dismisses the progress dialog.
         try {
             NewMirrorMainActivity.showProgress();
             FindControls(rootView);
@@ -78,6 +78,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener {
             NewMirrorMainActivity.dia.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            NewMirrorMainActivity.dia.dismiss();
         }
 
 
@@ -172,6 +173,9 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener {
                 mergeAndSave();
             }
             break;
+            case R.id.imgReset:
+                zoomableViewGroupLeft1.reset();
+                break;
         }
     }
 

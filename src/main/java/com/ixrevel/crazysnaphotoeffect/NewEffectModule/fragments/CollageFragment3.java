@@ -80,13 +80,13 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener
 					}
 				}
 			});
-			// Reached only if nothing above threw. The catch below prints the exception but does
-			// not dismiss the dialog opened by showProgress.
+			// Reached only if nothing above threw; otherwise the catch below dismisses the dialog.
 			NewMirrorMainActivity.dia.dismiss();
 		}
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
+			NewMirrorMainActivity.dia.dismiss();
 		}
 		return rootView;
 	}
@@ -163,6 +163,9 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener
 		case R.id.imgButtonImage:
 			NewMirrorMainActivity.showProgress();
 			mergeAndSave();
+			break;
+		case R.id.imgReset:
+			zoomableViewGroupLeft1.reset();
 			break;
 
 		default:

@@ -80,13 +80,13 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener
 					}
 				}
 			});
-			// Runs only when no earlier step threw. The catch below leaves the dialog from
-			// showProgress open.
+			// Runs only when no earlier step threw; otherwise the catch below dismisses the dialog.
 			NewMirrorMainActivity.dia.dismiss();
 		}
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
+			NewMirrorMainActivity.dia.dismiss();
 		}
 		return rootView;
 	}
@@ -167,6 +167,9 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener
 		case R.id.imgButtonImage:
 			NewMirrorMainActivity.showProgress();
 			mergeAndSave();
+			break;
+		case R.id.imgReset:
+			zoomableViewGroupLeft1.reset();
 			break;
 
 		default:

@@ -44,8 +44,8 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    PosterframAdapter.prevFragmentCounter=5;
 	    View rootView = inflater.inflate(R.layout.collage_5, container, false);
-	    // Any exception here is only printed and the partly built view is still returned;
-	    // dia.dismiss below then does not run.
+	    // Any exception here is printed, the dialog dismissed and the partly built view is still
+	    // returned.
 	    try{
 			NewMirrorMainActivity.showProgress();
 			FindControls(rootView);
@@ -75,6 +75,7 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener {
 			NewMirrorMainActivity.dia.dismiss();
 	    }catch (Exception e) {
 	    	e.printStackTrace();
+	    	NewMirrorMainActivity.dia.dismiss();
 	    	
 	    }
 		return rootView;
@@ -212,6 +213,9 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener {
 		case R.id.imgButtonImage:
 			NewMirrorMainActivity.showProgress();
 			mergeAndSave();
+			break;
+		case R.id.imgReset:
+			zoomableViewGroupLeft1.reset();
 			break;
 		default:
 			break;

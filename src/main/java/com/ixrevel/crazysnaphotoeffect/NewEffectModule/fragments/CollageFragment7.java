@@ -222,13 +222,13 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener {
                     }
                 }
             });
-            // This is inside the try, so the progress dialog is dismissed only when every step
-            // above succeeded.
+            // When a step above fails, the catch dismisses the progress dialog instead.
             NewMirrorMainActivity.dia.dismiss();
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
+            NewMirrorMainActivity.dia.dismiss();
         }
 
         return MainContainer;
@@ -243,6 +243,9 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener {
                 mergeAndSave();
                 break;
             }
+            case R.id.imgReset:
+                zoomableViewGroupLeft1.reset();
+                break;
 
             default:
                 break;

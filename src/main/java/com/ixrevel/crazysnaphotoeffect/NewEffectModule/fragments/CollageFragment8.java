@@ -139,6 +139,9 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener {
                 mergeAndSave();
                 break;
             }
+            case R.id.imgReset:
+                zoomableViewGroupLeft1.reset();
+                break;
 
             default:
                 break;
@@ -188,12 +191,13 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener {
             }
         });
 
-            // The dialog is dismissed only when every step above succeeded.
+            // When a step above fails, the catch dismisses the dialog instead.
             NewMirrorMainActivity.dia.dismiss();
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
+            NewMirrorMainActivity.dia.dismiss();
         }
 
         return MainContainer;

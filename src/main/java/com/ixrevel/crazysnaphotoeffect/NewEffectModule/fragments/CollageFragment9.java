@@ -65,7 +65,7 @@ public class CollageFragment9 extends Fragment implements View.OnClickListener {
         PosterframAdapter.prevFragmentCounter = 9;
         final View rootView = inflater.inflate(R.layout.collage_9, container, false);
         // Any failure in view lookup or ad setup is logged and swallowed, and the inflated view is
-        // still returned. In that case the progress dialog is not dismissed here.
+        // still returned. In that case the catch dismisses the progress dialog.
         try {
             // Paired with dia.dismiss at the end of this block; keep both inside the same path.
             NewMirrorMainActivity.showProgress();
@@ -101,6 +101,7 @@ public class CollageFragment9 extends Fragment implements View.OnClickListener {
             NewMirrorMainActivity.dia.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            NewMirrorMainActivity.dia.dismiss();
         }
         return rootView;
     }
@@ -158,11 +159,13 @@ public class CollageFragment9 extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the next button has a case; taps on imgReset reach this listener but do nothing.
         switch (v.getId()) {
             case R.id.imgButtonImage:
                 NewMirrorMainActivity.showProgress();
                 mergeAndSave();
+                break;
+            case R.id.imgReset:
+                zoomableViewGroupLeft1.reset();
                 break;
         }
     }
