@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdListener;
@@ -96,8 +95,6 @@ public class CollageFragment1 extends Fragment implements View.OnClickListener {
 		imgButtonImage.setImageResource(R.drawable.ic_next);
 		imgButtonImage.setOnClickListener(this);
 		imgReset.setOnClickListener(this);
-		TextView txtHeaderName = (TextView) view
-				.findViewById(R.id.txtHeaderName);
 	}
 
 	/**
@@ -187,8 +184,7 @@ public class CollageFragment1 extends Fragment implements View.OnClickListener {
 			AddOptimization.loadADAudiounce();
 			final RelativeLayout RL_BannerAd = (RelativeLayout) rootView
 					.findViewById(R.id.adViewContainer);
-			final AdView adView;
-			adView = new AdView(getActivity());
+			final AdView adView = new AdView(getActivity());
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
 
@@ -231,17 +227,16 @@ public class CollageFragment1 extends Fragment implements View.OnClickListener {
 		// The cache bitmap belongs to RLMain, so it is drawn into a bitmap of its own before being
 		// passed on.
 		Canvas canvas = new Canvas(bmOverlay);
-		Bitmap bm1 = RLMain.getDrawingCache();
-		canvas.drawBitmap(bm1, 0, 0, null);
+		canvas.drawBitmap(RLMain.getDrawingCache(), 0, 0, null);
 		try {
 
 			// The snapshot is left in this static field. The replace below then swaps this
 			// fragment out of MainContainer once the commit is executed.
 			CommonUtilities.BlurBitmapTemp = bmOverlay;
 			FragmentManager fragmentManager = getFragmentManager();
-			MagicEffectFilterFragment f3 = new MagicEffectFilterFragment();
+			MagicEffectFilterFragment fragment = new MagicEffectFilterFragment();
 			fragmentManager.beginTransaction()
-					.replace(R.id.MainContainer, f3).commit();
+					.replace(R.id.MainContainer, fragment).commit();
 
 			
 			NewMirrorMainActivity.dia.dismiss();

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdListener;
@@ -50,16 +49,15 @@ public class CollageFragment10 extends Fragment implements View.OnClickListener 
 		// The cache bitmap belongs to RLMain, so it is drawn into a bitmap of its own before being
 		// passed on.
 		Canvas canvas = new Canvas(bmOverlay);
-		Bitmap bm1 = RLMain.getDrawingCache();
-		canvas.drawBitmap(bm1, 0, 0, null);
+		canvas.drawBitmap(RLMain.getDrawingCache(), 0, 0, null);
 		try {
 			// This overwrites the blurred copy made in FindControls. After this point clearBitmaps
 			// recycles the snapshot instead.
 			CommonUtilities.BlurBitmapTemp = bmOverlay;
 			
 			FragmentManager fragmentManager = getFragmentManager();
-			MagicEffectFilterFragment f3 = new MagicEffectFilterFragment();
-			fragmentManager.beginTransaction().replace(R.id.MainContainer, f3)
+			MagicEffectFilterFragment fragment = new MagicEffectFilterFragment();
+			fragmentManager.beginTransaction().replace(R.id.MainContainer, fragment)
 					.commit();
 
 			
@@ -133,8 +131,7 @@ public class CollageFragment10 extends Fragment implements View.OnClickListener 
 			AddOptimization.loadADAudiounce();
 			
 			final RelativeLayout RL_BannerAd=(RelativeLayout)rootView.findViewById(R.id.adViewContainer);
-			final AdView adView;
-			adView = new AdView(getActivity());
+			final AdView adView = new AdView(getActivity());
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
 			
@@ -285,8 +282,6 @@ public class CollageFragment10 extends Fragment implements View.OnClickListener 
 		imgButtonImage.setImageResource(R.drawable.ic_next);
 		imgButtonImage.setOnClickListener(this);
 		imgReset.setOnClickListener(this);
-		TextView txtHeaderName = (TextView) view
-				.findViewById(R.id.txtHeaderName);
 	}
 	
 	@Override

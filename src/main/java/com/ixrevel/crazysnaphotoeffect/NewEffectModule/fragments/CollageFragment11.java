@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdListener;
@@ -166,7 +165,6 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener 
      * The drawing cache enabled here is the source that mergeAndSave copies.
      */
     public void HeaderControl(View rootView) {
-        TextView txtHeaderName;
         RLMain = (RelativeLayout) rootView.findViewById(R.id.RLMain);
         RLMain.setDrawingCacheEnabled(true);
         RLMain.buildDrawingCache();
@@ -177,7 +175,6 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener 
         imgButtonImage.setImageResource(R.drawable.ic_next);
         imgButtonImage.setOnClickListener(this);
         imgReset.setOnClickListener(this);
-        txtHeaderName = (TextView) rootView.findViewById(R.id.txtHeaderName);
     }
 
     private void FindControls(View rootView) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdListener;
@@ -151,7 +150,6 @@ public class CollageFragment12 extends Fragment implements View.OnClickListener 
      * mergeAndSave copies from the drawing cache enabled here.
      */
     public void HeaderControl(View rootView) {
-        TextView txtHeaderName;
         RLMain = (RelativeLayout) rootView.findViewById(R.id.RLMain);
         RLMain.setDrawingCacheEnabled(true);
         RLMain.buildDrawingCache();
@@ -162,7 +160,6 @@ public class CollageFragment12 extends Fragment implements View.OnClickListener 
         imgButtonImage.setImageResource(R.drawable.ic_next);
         imgButtonImage.setOnClickListener(this);
         imgReset.setOnClickListener(this);
-        txtHeaderName = (TextView) rootView.findViewById(R.id.txtHeaderName);
     }
 
     /**

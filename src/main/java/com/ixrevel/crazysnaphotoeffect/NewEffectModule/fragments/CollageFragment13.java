@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdListener;
@@ -191,7 +190,6 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener 
         imgButtonImage.setOnClickListener(this);
         imgReset.setOnClickListener(this);
 
-        TextView txtHeaderName = (TextView) rootView.findViewById(R.id.txtHeaderName);
 
     }
 

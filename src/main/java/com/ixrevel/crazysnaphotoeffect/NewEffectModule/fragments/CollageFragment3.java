@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdListener;
@@ -103,7 +102,6 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener
 		imgButtonImage.setImageResource(R.drawable.ic_next);
 		imgButtonImage.setOnClickListener(this);
 		imgReset.setOnClickListener(this);
-		TextView txtHeaderName=(TextView) view.findViewById(R.id.txtHeaderName);
 	}
 	
 	private void ApplyMasking()
@@ -186,10 +184,10 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener
 		{
 			CommonUtilities.BlurBitmapTemp = bmOverlay;
 			FragmentManager fm = getFragmentManager();
-			MagicEffectFilterFragment f_CollageMaker = new MagicEffectFilterFragment();
+			MagicEffectFilterFragment fragment = new MagicEffectFilterFragment();
 			// commit() throws IllegalStateException once the activity has saved its state. The
 			// catch only prints it.
-			fm.beginTransaction().replace(R.id.MainContainer, f_CollageMaker).commit();
+			fm.beginTransaction().replace(R.id.MainContainer, fragment).commit();
 			NewMirrorMainActivity.dia.dismiss();
 		}
 		catch (Exception e)

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdListener;
@@ -102,7 +101,6 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener
 		imgButtonImage.setImageResource(R.drawable.ic_next);
 		imgButtonImage.setOnClickListener(this);
 		imgReset.setOnClickListener(this);
-		TextView txtHeaderName=(TextView) view.findViewById(R.id.txtHeaderName);
 	}
 	
 	private void ApplyMasking()
@@ -192,10 +190,10 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener
 			// The snapshot replaces the blurred bitmap in the shared field BlurBitmapTemp.
 			CommonUtilities.BlurBitmapTemp = bmOverlay;
 			FragmentManager fm = getFragmentManager();
-			MagicEffectFilterFragment f_CollageMaker = new MagicEffectFilterFragment();
+			MagicEffectFilterFragment fragment = new MagicEffectFilterFragment();
 			// commit() after the activity saved its state throws IllegalStateException, which is
 			// only printed below.
-			fm.beginTransaction().replace(R.id.MainContainer, f_CollageMaker).commit();
+			fm.beginTransaction().replace(R.id.MainContainer, fragment).commit();
 			NewMirrorMainActivity.dia.dismiss();
 		}
 		catch (Exception e)

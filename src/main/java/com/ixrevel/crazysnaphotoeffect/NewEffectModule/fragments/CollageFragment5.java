@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdListener;
@@ -204,7 +203,6 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener {
 		imgButtonImage.setImageResource(R.drawable.ic_next);
 		this.imgButtonImage.setOnClickListener(this);
 		imgReset.setOnClickListener(this);
-		TextView txtHeaderName =(TextView)view.findViewById(R.id.txtHeaderName);
 
 	}
 	@Override

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdListener;
@@ -127,7 +126,6 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener {
         imgButtonImage.setImageResource(R.drawable.ic_next);
         imgButtonImage.setOnClickListener(this);
         imgReset.setOnClickListener(this);
-        TextView txtHeaderName = (TextView) Container.findViewById(R.id.txtHeaderName);
     }
 
     @Override
@@ -153,18 +151,18 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener {
         // This records collage 8 as the one showing.
         PosterframAdapter.prevFragmentCounter=8;
 
-        View MainContainer = inflater.inflate(R.layout.collage_8, container, false);
+        View rootView = inflater.inflate(R.layout.collage_8, container, false);
         try
         {
             NewMirrorMainActivity.showProgress();
-        FindControls(MainContainer);
-        HeaderControl(MainContainer);
+        FindControls(rootView);
+        HeaderControl(rootView);
         /* Fb Optimization Start*/
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         AddOptimization.loadADAudiounce();
         /* Fb Optimization End*/
 
-        final RelativeLayout RL_BannerAd = (RelativeLayout) MainContainer.findViewById(R.id.adViewContainer);
+        final RelativeLayout RL_BannerAd = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
         final AdView adView = new AdView(getActivity());
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
@@ -200,7 +198,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener {
             NewMirrorMainActivity.dia.dismiss();
         }
 
-        return MainContainer;
+        return rootView;
     }
 
     public void mergeAndSave() {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdListener;
@@ -154,7 +153,6 @@ public class CollageFragment9 extends Fragment implements View.OnClickListener {
         imgButtonImage.setOnClickListener(this);
         imgReset.setOnClickListener(this);
 
-        TextView txtHeaderName = (TextView) view.findViewById(R.id.txtHeaderName);
     }
 
     @Override
@@ -185,8 +183,8 @@ public class CollageFragment9 extends Fragment implements View.OnClickListener {
             // starts.
             CommonUtilities.BlurBitmapTemp = bmOverlay;
             FragmentManager fm = getFragmentManager();
-            MagicEffectFilterFragment c1 = new MagicEffectFilterFragment();
-            fm.beginTransaction().replace(R.id.MainContainer, c1).commit();
+            MagicEffectFilterFragment fragment = new MagicEffectFilterFragment();
+            fm.beginTransaction().replace(R.id.MainContainer, fragment).commit();
             NewMirrorMainActivity.dia.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
