@@ -68,79 +68,65 @@ public class NewMirrorMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main_new_mirreor);
         activity = NewMirrorMainActivity.this;
         MainContainer = findViewById(R.id.MainContainer);
-        AppCompatActivity context = new AppCompatActivity();
-        FragmentManager fragmentManager1 = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Only values 1 to 13 add a fragment. Any other value leaves MainContainer empty while the
         // poster strip is still built.
         switch (CommonUtilities.CurrentFragment) {
             case 1:
-                CollageFragment1 fragment1 = new CollageFragment1();
                 // This runs on every onCreate, including recreation, so a restored fragment is
                 // replaced by a fresh instance. commit() is asynchronous, so the fragment is not
                 // attached until after onCreate returns.
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, fragment1).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment1()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
 
             case 2:
-                CollageFragment2 fragment2 = new CollageFragment2();
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, fragment2).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment2()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
 
             case 3:
-                CollageFragment3 fragment3 = new CollageFragment3();
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, fragment3).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment3()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             case 4:
-                CollageFragment4 fragment4 = new CollageFragment4();
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, fragment4).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment4()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             case 5:
-                CollageFragment5 fragment5 = new CollageFragment5();
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, fragment5).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment5()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             case 6:
-                CollageFragment6 fragment6 = new CollageFragment6();
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, fragment6).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment6()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             case 7:
-                CollageFragment7 fragment7 = new CollageFragment7();
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, fragment7).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment7()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             case 8:
-                CollageFragment8 fragment8 = new CollageFragment8();
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, fragment8).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment8()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             case 9:
-                CollageFragment9 fragment9 = new CollageFragment9();
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, fragment9).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment9()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             case 10:
-                CollageFragment10 collageFragment10 = new CollageFragment10();
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, collageFragment10).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment10()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             case 11:
-                CollageFragment11 collageFragment11 = new CollageFragment11();
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, collageFragment11).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment11()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             case 12:
-                CollageFragment12 collageFragment12 = new CollageFragment12();
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, collageFragment12).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment12()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             case 13:
-                CollageFragment13 collageFragment13 = new CollageFragment13();
-                fragmentManager1.beginTransaction().replace(R.id.MainContainer, collageFragment13).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CollageFragment13()).commit();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
         }
@@ -154,7 +140,7 @@ public class NewMirrorMainActivity extends AppCompatActivity {
         // they don't fill the width.
         layoutManager.setStackFromEnd(true);
         recycler_view.setLayoutManager(layoutManager);
-        ArrayList<DataModel> campaignList = new ArrayList<>();
+        ArrayList<DataModel> posterList = new ArrayList<>();
         String[] filesList;
         try {
             // AssetManager.list returns bare file names, so the folder prefix is added back to
@@ -163,12 +149,11 @@ public class NewMirrorMainActivity extends AppCompatActivity {
             // When no list is returned, no adapter is set and the strip stays empty.
             if (filesList != null) {
                 for (String s : filesList) {
-                    DataModel selectedItem = new DataModel("iconpr/" + s);
-                    campaignList.add(selectedItem);
+                    posterList.add(new DataModel("iconpr/" + s));
                 }
-                PosterframAdapter adapter = new PosterframAdapter(this, this, campaignList);
+                PosterframAdapter adapter = new PosterframAdapter(this, this, posterList);
                 recycler_view.setAdapter(adapter);
-                adapter.notifyItemInserted(campaignList.size() - 1);
+                adapter.notifyItemInserted(posterList.size() - 1);
                 // This scrolls to the poster index held in CommonUtilities.Pos, so the strip
                 // reopens at the earlier choice.
                 layoutManager.scrollToPosition(CommonUtilities.Pos);
@@ -199,7 +184,6 @@ public class NewMirrorMainActivity extends AppCompatActivity {
         // This is null when the switch in onCreate added nothing. Neither branch matches in that
         // case, and super.onBackPressed is never called, so Back does nothing.
         Fragment fragmentById = this.getSupportFragmentManager().findFragmentById(R.id.MainContainer);
-        FragmentManager fragmentManager = this.getSupportFragmentManager();
 
         // On any collage screen, Back asks before discarding the edit instead of leaving at once.
         if ((fragmentById instanceof CollageFragment1) ||

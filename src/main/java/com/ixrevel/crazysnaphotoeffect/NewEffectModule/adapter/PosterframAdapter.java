@@ -98,16 +98,15 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
 
 
     @Override
-    public PosterframAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The inflated layout must contain imgStickerIcon, or MyViewHolder keeps a null image view
         // and binding fails.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.xpro_sticker_card1, parent, false);
-        PosterframAdapter.MyViewHolder myViewHolder = new PosterframAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(PosterframAdapter.MyViewHolder holder, final int position) {
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         // If anything before setOnClickListener throws, the catch below only logs it. A recycled
         // holder then keeps the tag and click listener of the row it showed before.
