@@ -26,7 +26,7 @@ public class GlobalApplication extends Application{
             objDb.createDatabase();
 
         }catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
 
 

@@ -154,12 +154,12 @@ public class Editor extends AppCompatActivity implements View.OnClickListener{
         LL_RRotate = (LinearLayout) findViewById(R.id.LL_RRotate);
         LL_LRotate = (LinearLayout) findViewById(R.id.LL_LRotate);
         LL_MainMenu = (LinearLayout)findViewById(R.id.LL_MainMenu);
-        RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Top margin is 20% of the display width, e.g. 1080 px wide gives 216 px. displayWidth
         // must be read before findControls runs.
-        relativeLayout.setMargins(0, displayWidth * 20/100, 0, 0);
+        menuParams.setMargins(0, displayWidth * 20/100, 0, 0);
 
-        LL_MainMenu.setLayoutParams(relativeLayout);
+        LL_MainMenu.setLayoutParams(menuParams);
 
         imgButtonImage.setOnClickListener(this);
         LL_HFlip.setOnClickListener(this);
@@ -275,7 +275,6 @@ public class Editor extends AppCompatActivity implements View.OnClickListener{
         matrix.preScale(-1, 1);
 
         bOutput = Bitmap.createBitmap(bInput, 0, 0, displayWidth, displayWidth, matrix, false);
-        Bitmap Blurtest = bOutput;
 
         CommonUtilities.blur_Bitmap = Bitmap.createScaledBitmap(bInput.copy(Bitmap.Config.ARGB_8888, false),bInput.getWidth(), bInput.getHeight(), true);
         CommonUtilities.blur_Bitmap = CommonUtilities.fastblur(CommonUtilities.blur_Bitmap,1, 20);
@@ -515,8 +514,8 @@ public class Editor extends AppCompatActivity implements View.OnClickListener{
 
 
                 Editor.this.finish();
-                Intent editor = new Intent(Editor.this, PhotoFilterMain.class);
-                startActivity(editor);
+                Intent intent = new Intent(Editor.this, PhotoFilterMain.class);
+                startActivity(intent);
 
             } catch (Exception e) {
                 e.printStackTrace();
