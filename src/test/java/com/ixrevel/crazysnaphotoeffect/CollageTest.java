@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8 to 11 and 14: the collage screen, its posters, zoom, Next and Back. */
+/** The collage screen, its posters, zoom, Next and Back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 
-/** Jobs 3 to 7: the mirror editor, its themes, flips and rotations, Save and Back. */
+/** The mirror editor, its themes, flips and rotations, Save and Back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
