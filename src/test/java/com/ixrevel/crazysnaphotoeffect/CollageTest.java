@@ -3,7 +3,6 @@ package com.ixrevel.crazysnaphotoeffect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -180,22 +179,13 @@ public class CollageTest {
         assertEquals(composed.getWidth(), CommonUtilities.BlurBitmapTemp.getWidth());
         assertEquals(composed.getHeight(), CommonUtilities.BlurBitmapTemp.getHeight());
         assertEquals("MagicEffectFilterFragment", shownCollage());
-        ImageView picture = collage.findViewById(R.id.imgEffect);
-        assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap() == CommonUtilities.BlurBitmapTemp);
+        assertTrue(Flow.shown(collage, R.id.imgEffect) == CommonUtilities.BlurBitmapTemp);
         assertFalse(NewMirrorMainActivity.dia.isShowing());
         assertEquals(0, MagicEffectFilterFragment.Counter);
     }
 
     @Test
     public void backAsksBeforeLeaving() {
-        collage.onBackPressed();
-        Flow.answer(false);
-        assertFalse(collage.isFinishing());
-
-        collage.onBackPressed();
-        Flow.answer(true);
-        assertTrue(collage.isFinishing());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(collage).getNextStartedActivity().getComponent().getClassName());
+        Flow.assertBackAsksBeforeGoingHome(collage);
     }
 }

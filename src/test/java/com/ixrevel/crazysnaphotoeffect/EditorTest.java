@@ -3,16 +3,13 @@ package com.ixrevel.crazysnaphotoeffect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ixrevel.crazysnaphotoeffect.MaskableFrameLayout.MaskableFrameLayout;
 import com.ixrevel.crazysnaphotoeffect.MirrorEffect.activities.Editor;
@@ -45,10 +42,6 @@ public class EditorTest {
         editor = Flow.next(main, Editor.class);
     }
 
-    Bitmap shown(int id) {
-        return ((BitmapDrawable) ((ImageView) editor.findViewById(id)).getDrawable()).getBitmap();
-    }
-
     Bitmap asset(String path) throws Exception {
         try (InputStream in = editor.getAssets().open(path)) {
             return BitmapFactory.decodeStream(in);
@@ -68,9 +61,9 @@ public class EditorTest {
         assertEquals(255, Color.alpha(rightShown.getPixel(width * 3 / 4, middle)));
         assertEquals(0, Color.alpha(rightShown.getPixel(width / 4, middle)));
 
-        assertTrue(shown(R.id.iv_shadow).sameAs(asset("All_them/Theme1/frame.png")));
+        assertTrue(Flow.shown(editor, R.id.iv_shadow).sameAs(asset("All_them/Theme1/frame.png")));
         // The backdrop is the blurred square picture, as wide as the composed square.
-        assertEquals(editor.findViewById(R.id.RL_Main).getWidth(), shown(R.id.blur_back).getWidth());
+        assertEquals(editor.findViewById(R.id.RL_Main).getWidth(), Flow.shown(editor, R.id.blur_back).getWidth());
         assertEquals(30, ((RecyclerView) editor.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         // Without a mask the children are drawn whole.
@@ -85,13 +78,13 @@ public class EditorTest {
         RecyclerView strip = editor.findViewById(R.id.recycler_view);
         strip.getChildAt(2).findViewById(R.id.imgStickerIcon).performClick();
 
-        assertTrue(shown(R.id.iv_shadow).sameAs(asset("All_them/Theme3/frame.png")));
+        assertTrue(Flow.shown(editor, R.id.iv_shadow).sameAs(asset("All_them/Theme3/frame.png")));
         assertFalse(Flow.draw(left).sameAs(before));
     }
 
     /** The colour at a point given as fractions of the shown picture's width and height. */
     int at(int id, double x, double y) {
-        Bitmap picture = shown(id);
+        Bitmap picture = Flow.shown(editor, id);
         return picture.getPixel((int) (x * (picture.getWidth() - 1)), (int) (y * (picture.getHeight() - 1)));
     }
 
@@ -129,8 +122,7 @@ public class EditorTest {
         assertEquals(composed.getWidth(), CommonUtilities.FinalBitmap.getWidth());
         assertEquals(composed.getHeight(), CommonUtilities.FinalBitmap.getHeight());
         PhotoFilterMain result = Flow.next(editor, PhotoFilterMain.class);
-        assertTrue(((BitmapDrawable) ((ImageView) result.findViewById(R.id.imgFinal)).getDrawable()).getBitmap()
-                == CommonUtilities.FinalBitmap);
+        assertTrue(Flow.shown(result, R.id.imgFinal) == CommonUtilities.FinalBitmap);
 
         result.findViewById(R.id.btnSave).performClick();
         File[] saved = result.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
@@ -142,14 +134,6 @@ public class EditorTest {
 
     @Test
     public void backAsksBeforeLeaving() {
-        editor.onBackPressed();
-        Flow.answer(false);
-        assertFalse(editor.isFinishing());
-
-        editor.onBackPressed();
-        Flow.answer(true);
-        assertTrue(editor.isFinishing());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        Flow.assertBackAsksBeforeGoingHome(editor);
     }
 }

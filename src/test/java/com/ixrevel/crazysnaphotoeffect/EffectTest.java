@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,10 +108,6 @@ public class EffectTest {
         assertFalse(screen.isFinishing());
     }
 
-    Bitmap picture() {
-        return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imgEffect)).getDrawable()).getBitmap();
-    }
-
     @Test
     public void filterBlurStickerAndTextChangeThePicture() {
         ImageView image = screen.findViewById(R.id.imgEffect);
@@ -127,9 +122,9 @@ public class EffectTest {
         tap(R.id.LL_Blur);
         SeekBar seek = screen.findViewById(R.id.seekBlur);
         seek.setProgress(10);
-        assertFalse(picture().sameAs(CommonUtilities.BlurBitmapTemp));
+        assertFalse(Flow.shown(screen, R.id.imgEffect).sameAs(CommonUtilities.BlurBitmapTemp));
         seek.setProgress(0);
-        assertTrue(picture() == CommonUtilities.BlurBitmapTemp);
+        assertTrue(Flow.shown(screen, R.id.imgEffect) == CommonUtilities.BlurBitmapTemp);
         back();
 
         ViewGroup added = screen.findViewById(R.id.stickerView);
@@ -162,7 +157,7 @@ public class EffectTest {
         assertEquals("Hello", text.getText().toString());
         assertEquals(Typeface.MONOSPACE, text.getTypeface());
         assertEquals(6, text.getShadowRadius(), 0.01);
-        assertTrue(picture() == CommonUtilities.BlurBitmapTemp);
+        assertTrue(Flow.shown(screen, R.id.imgEffect) == CommonUtilities.BlurBitmapTemp);
         assertOpen(0, MagicEffectFilterFragment.LL_MainMenu);
         assertEquals(R.drawable.ic_next, nextIcon());
     }
@@ -181,6 +176,6 @@ public class EffectTest {
         assertEquals(composed.getWidth(), result.getWidth());
         assertFalse(result.sameAs(plain));
         PhotoFilterMain shown = Flow.next(screen, PhotoFilterMain.class);
-        assertTrue(((BitmapDrawable) ((ImageView) shown.findViewById(R.id.imgFinal)).getDrawable()).getBitmap() == result);
+        assertTrue(Flow.shown(shown, R.id.imgFinal) == result);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixrevel.crazysnaphotoeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.ixrevel.crazysnaphotoeffect.activities.MainActivity;
 
@@ -78,6 +81,24 @@ class Flow {
         assertTrue(question instanceof SweetAlertDialog && question.isShowing());
         question.findViewById(yes ? cn.pedant.SweetAlert.R.id.confirm_button : cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         idle();
+    }
+
+    /** The bitmap that an ImageView of the screen shows. */
+    static Bitmap shown(Activity screen, int id) {
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    /** Back asks "Are you sure?": No stays, Yes finishes and opens the launcher. */
+    static void assertBackAsksBeforeGoingHome(Activity screen) {
+        screen.onBackPressed();
+        answer(false);
+        assertFalse(screen.isFinishing());
+
+        screen.onBackPressed();
+        answer(true);
+        assertTrue(screen.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     static Bitmap draw(View view) {
